@@ -132,11 +132,12 @@ public class Pause extends Activity{
 	}
 
 	/**
-	 * Reaches the music service by action alone; false stops it, true starts it.
+	 * Reaches the music service by its action within this app's package; false stops it, true starts it.
 	 */
 	private void playMusic(boolean isPlay) {
 		Intent intentBgmusic=new Intent();
 		intentBgmusic.setAction("wady.xxllk.action.PLAYMUSIC");
+		intentBgmusic.setPackage(getPackageName());
 		if(isPlay)
 			startService(intentBgmusic);
 		else

@@ -131,6 +131,7 @@ public class Start extends Activity{
 	private void playMusic(boolean isPlay) {
 		Intent intentBgmusic=new Intent();
 		intentBgmusic.setAction("wady.xxllk.action.PLAYMUSIC");
+		intentBgmusic.setPackage(getPackageName());
 		if(isPlay)
 			startService(intentBgmusic);
 		else
