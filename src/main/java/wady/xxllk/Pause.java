@@ -132,7 +132,8 @@ public class Pause extends Activity{
 	}
 
 	/**
-	 * Reaches the music service by its action within this app's package; false stops it, true starts it.
+	 * Reaches the music service by its action within this app's package; false stops it, true
+	 * starts it.
 	 */
 	private void playMusic(boolean isPlay) {
 		Intent intentBgmusic=new Intent();
