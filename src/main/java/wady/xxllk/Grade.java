@@ -35,7 +35,7 @@ public class Grade extends Activity{
 		
 		showGrade=(TextView)findViewById(R.id.showGrade);
 		exitButton=(Button)findViewById(R.id.gradeExit);
-		pre=getSharedPreferences(WADY_GAME_XXLLK,Context.MODE_WORLD_READABLE);
+		pre=getSharedPreferences(WADY_GAME_XXLLK,Context.MODE_PRIVATE);
 		// With no score saved yet, the view stays blank.
 		strGrade=pre.getString("grade", "");
 		// The list can reach 50 lines, so the text view scrolls.

@@ -42,8 +42,8 @@ public class Main extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
     			WindowManager.LayoutParams.FLAG_FULLSCREEN); 
         setContentView(R.layout.main);
-        pre=getSharedPreferences(WADY_GAME_XXLLK,MODE_WORLD_READABLE);
-        editor=getSharedPreferences(WADY_GAME_XXLLK,MODE_WORLD_WRITEABLE).edit();
+        pre=getSharedPreferences(WADY_GAME_XXLLK,MODE_PRIVATE);
+        editor=getSharedPreferences(WADY_GAME_XXLLK,MODE_PRIVATE).edit();
         hintCountShow=(TextView)findViewById(R.id.mainHintTimes);
         gameView=new GameView(this,hintCountShow);
         relative=(RelativeLayout)findViewById(R.id.layout);

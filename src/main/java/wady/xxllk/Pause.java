@@ -40,8 +40,8 @@ public class Pause extends Activity{
 		btnBgMusic=(Button)findViewById(R.id.pauseBgMusic);
 		btnGrade=(Button)findViewById(R.id.pauseGradeButton);
 		btnExitGame=(Button)findViewById(R.id.pauseExitGame);
-		pre=getSharedPreferences(WADY_GAME_XXLLK,Context.MODE_WORLD_READABLE);
-		editor=getSharedPreferences(WADY_GAME_XXLLK,Context.MODE_WORLD_WRITEABLE).edit();
+		pre=getSharedPreferences(WADY_GAME_XXLLK,Context.MODE_PRIVATE);
+		editor=getSharedPreferences(WADY_GAME_XXLLK,Context.MODE_PRIVATE).edit();
 		isbgMusic=pre.getBoolean("bgMusic", false);
 		if(isbgMusic){
 			btnBgMusic.setBackgroundResource(R.drawable.btn_music);

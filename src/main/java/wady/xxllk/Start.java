@@ -39,8 +39,8 @@ public class Start extends Activity{
 		bgMusic=(Button)findViewById(R.id.bgMusic);
 		grade=(Button)findViewById(R.id.gradeButton);
 		exitGame=(Button)findViewById(R.id.exitGame);
-		pre=getSharedPreferences(WADY_GAME_XXLLK,Context.MODE_WORLD_READABLE);
-		editor=getSharedPreferences(WADY_GAME_XXLLK,Context.MODE_WORLD_WRITEABLE).edit();
+		pre=getSharedPreferences(WADY_GAME_XXLLK,Context.MODE_PRIVATE);
+		editor=getSharedPreferences(WADY_GAME_XXLLK,Context.MODE_PRIVATE).edit();
 		// This screen defaults music to on, while the others default to off, so the value is
 		// written back below to make music on everywhere on first run.
 		isbgMusic=pre.getBoolean("bgMusic", true);

@@ -38,7 +38,10 @@ public class ScreensTest {
 		return Robolectric.buildActivity(screen,intent).setup();
 	}
 
+	// Each screen starts as on Android 7.0 and later, where opening preferences that other apps may
+	// read or write throws a SecurityException.
 	static Start start() {
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion=24;
 		return Robolectric.buildActivity(Start.class).setup().get();
 	}
 
