@@ -123,8 +123,6 @@ public class Main extends Activity {
 		// Otherwise, as after Continue, onStart only unpauses.
 		boolean gameViewRun=pre.getBoolean("gameViewRun", false);
 	    int allGrade=gameView.getGrade();
-	    int temp1=1;
-	    Boolean temp2= true;
 	    maxGrade=pre.getString("grade", "");
 	    if(maxGrade=="")
 	    	maxGrade="0\n";
@@ -145,7 +143,6 @@ public class Main extends Activity {
 	    if(gameViewRun)
 	    {
 	    	editor.putBoolean("gameViewRun", false);
-	    	if(temp2){
 	    	// merge this game's score into the saved score list
 	    	for(int k=0;k<igrade.length;k++)
 	    	{
@@ -171,8 +168,7 @@ public class Main extends Activity {
 	    		}catch(Exception e){}
 	    	}	
 	    	editor.putString("grade", showgrade);
-	    	temp2=false;
-	    	editor.commit();}
+	    	editor.commit();
 	    	gameView.setGamePause(true);
 	    	if(adView!=null)
 	    		adView=null;
@@ -183,7 +179,7 @@ public class Main extends Activity {
 	    	pre=null;
 	    	finish();
 	    	if(isAllExit)
-	    		System.exit(temp1);
+	    		System.exit(1);
 	    	
 	    }
 	}
