@@ -115,7 +115,7 @@ public class Main extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		String maxGrade;
+		String strGrade;
 		String showgrade="";
 		if(gameView!=null)
 			gameView.setGamePause(false);
@@ -123,13 +123,13 @@ public class Main extends Activity {
 		// Otherwise, as after Continue, onStart only unpauses.
 		boolean gameViewRun=pre.getBoolean("gameViewRun", false);
 	    int allGrade=gameView.getGrade();
-	    maxGrade=pre.getString("grade", "");
-	    if(maxGrade=="")
-	    	maxGrade="0\n";
+	    strGrade=pre.getString("grade", "");
+	    if(strGrade=="")
+	    	strGrade="0\n";
 	    
-	    String []igrade=maxGrade.split("\n", 50);
+	    String []grades=strGrade.split("\n", 50);
 	    boolean isIn=true;
-	    int j=48;
+	    int lastIndex=48;
 	    gameView.setIsbgMusic(pre.getBoolean("bgMusic", false));
 	    // Committed false before startActivity so the new Main does not open yet another. It
 	    // starts after this method returns, by which time gameViewRun is committed false too.
@@ -144,7 +144,7 @@ public class Main extends Activity {
 	    {
 	    	editor.putBoolean("gameViewRun", false);
 	    	// merge this game's score into the saved score list
-	    	for(int k=0;k<igrade.length;k++)
+	    	for(int k=0;k<grades.length;k++)
 	    	{
 	    		// The empty piece after the trailing newline, or any non-number, fails to parse
 	    		// and is dropped.
@@ -152,18 +152,18 @@ public class Main extends Activity {
 	    			// Keeps the list descending. The score goes before the first saved entry
 	    			// smaller than it, so it is kept only if it beats some entry; the seeded "0"
 	    			// admits any positive score. E.g. "90\n40\n" with 60 gives "90\n60\n40\n".
-	    			int cy=Integer.valueOf(igrade[k]);
-	    		if((cy<allGrade)&&isIn){
+	    			int savedGrade=Integer.valueOf(grades[k]);
+	    		if((savedGrade<allGrade)&&isIn){
 	    			isIn=false;
-	    			if(cy==allGrade)
+	    			if(savedGrade==allGrade)
 	    			showgrade=showgrade+String.valueOf(allGrade)+"\n";
 	    			else
-	    				showgrade=showgrade+String.valueOf(allGrade)+"\n"+igrade[k]+"\n";
+	    				showgrade=showgrade+String.valueOf(allGrade)+"\n"+grades[k]+"\n";
 	    		}	
 	    		else
-	    			showgrade=showgrade+igrade[k]+"\n";
+	    			showgrade=showgrade+grades[k]+"\n";
 	    		// Stops after 49 saved entries, so with the new score at most 50 lines are kept.
-	    		if(k==j)break;
+	    		if(k==lastIndex)break;
 	    		
 	    		}catch(Exception e){}
 	    	}	
