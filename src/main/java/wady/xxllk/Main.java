@@ -50,21 +50,21 @@ public class Main extends Activity {
         relative.addView(gameView);
         DisplayMetrics metric = new DisplayMetrics();
                    getWindowManager().getDefaultDisplay().getMetrics(metric);
-                   int itemWidth = metric.widthPixels;
-                   int itemHeight=metric.heightPixels;
+                   int screenWidth = metric.widthPixels;
+                   int screenHeight=metric.heightPixels;
                    adView=new DomobAdView(this);
                    DomobAdManager.setPublisherId("YOUR_PUBLISHER_ID");
                    adView.setRequestInterval(24);
-                   int pointSize;
-                   if(itemHeight >=800){
-                          pointSize =59;
+                   int adMargin;
+                   if(screenHeight >=800){
+                          adMargin =59;
                    }
                    else{
-                          pointSize =45;
+                          adMargin =45;
                    }
                    // Ad width is the screen width minus 59 px on screens at least 800 px tall,
                    // else minus 45 px; e.g. 480x800 gives 421 px.
-                   LayoutParams params = new LayoutParams(itemWidth - pointSize,
+                   LayoutParams params = new LayoutParams(screenWidth - adMargin,
                                    LayoutParams.WRAP_CONTENT);
                    relative1=(RelativeLayout)findViewById(R.id.layout1);
                    relative1.addView(adView, params);
